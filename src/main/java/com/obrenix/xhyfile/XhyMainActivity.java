@@ -161,7 +161,7 @@ public class XhyMainActivity extends AppCompatActivity implements EasyPermission
     }
 
     //获取文件大小
-    public String getFileSize(File fileDir) throws IOException {
+    public static String getFileSize(File fileDir) throws IOException {
         // Returns the size as text, or null when the file does not exist. Example: 500 gives
         // "500B", 1536 gives 1536 / 1024 = "1.50KB".
         String size = "";
