@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -105,6 +106,15 @@ public class XhyMainActivityTest {
         answer(activity, true);
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void explainsWhyOnceTheUserHasSaidNo() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        Robolectric.setupActivity(XhyMainActivity.class);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("需要存储权限才能获取文件", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
