@@ -169,7 +169,7 @@ public class XhyMainActivity extends AppCompatActivity implements EasyPermission
             DecimalFormat df = new DecimalFormat("#.00");
             FileInputStream fis = null;
             fis = new FileInputStream(fileDir);
-            long fileS = fis.available();
+            long fileS = fis.getChannel().size();
             fis.close();
             // Thresholds are 1024, 1024² and 1024³ bytes.
             if (fileS < 1024) {

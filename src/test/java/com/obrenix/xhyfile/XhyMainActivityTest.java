@@ -12,16 +12,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obrenix.xhyfile.dummy.DummyContent;
+import com.obrenix.xhyfile.ui.main.PageViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -187,6 +190,11 @@ public class XhyMainActivityTest {
                 assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
             }
         }
+        // The pager has destroyed the PDF page's view on the way to the last tab.
+        Fragment pdf = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+        PageViewModel model = new ViewModelProvider(pdf, new ViewModelProvider.NewInstanceFactory()).get(PageViewModel.class);
+        assertFalse(model.list.hasObservers());
+        assertEquals(1, rows(page(activity, 1)).size());
     }
 
     @Test
@@ -216,6 +224,7 @@ public class XhyMainActivityTest {
         assertEquals("1.50KB", XhyMainActivity.getFileSize(file("b", 1536, "2026-11-03 09:00")));
         assertEquals("1.50MB", XhyMainActivity.getFileSize(file("c", 1572864, "2026-11-03 09:00")));
         assertEquals("1.50GB", XhyMainActivity.getFileSize(file("d", 1610612736L, "2026-11-03 09:00")));
+        assertEquals("3.00GB", XhyMainActivity.getFileSize(file("e", 3221225472L, "2026-11-03 09:00")));
         assertNull(XhyMainActivity.getFileSize(new File(Environment.getExternalStorageDirectory(), "none")));
     }
 

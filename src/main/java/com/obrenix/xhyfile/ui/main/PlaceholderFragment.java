@@ -91,9 +91,9 @@ public class PlaceholderFragment extends Fragment {
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        // Tied to the fragment's lifecycle, so updates arrive only while it is started and stop
-        // once it is destroyed.
-        pageViewModel.list.observe(this, new Observer<List<DummyContent.DummyItem>>() {
+        // Tied to the view's lifecycle, so updates arrive only while it is started and stop
+        // once the view is destroyed.
+        pageViewModel.list.observe(getViewLifecycleOwner(), new Observer<List<DummyContent.DummyItem>>() {
             @Override
             public void onChanged(List<DummyContent.DummyItem> listItems) {
                 updateList(listItems);
