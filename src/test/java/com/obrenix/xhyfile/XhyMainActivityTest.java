@@ -1,6 +1,7 @@
 package com.obrenix.xhyfile;
 
 import static com.obrenix.xhyfile.XhyStart.answer;
+import static com.obrenix.xhyfile.XhyStart.fragment;
 import static com.obrenix.xhyfile.XhyStart.page;
 import static com.obrenix.xhyfile.XhyStart.rows;
 import static com.obrenix.xhyfile.XhyStart.text;
@@ -18,7 +19,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -191,8 +191,7 @@ public class XhyMainActivityTest {
             }
         }
         // The pager has destroyed the PDF page's view on the way to the last tab.
-        Fragment pdf = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
-        PageViewModel model = new ViewModelProvider(pdf, new ViewModelProvider.NewInstanceFactory()).get(PageViewModel.class);
+        PageViewModel model = new ViewModelProvider(fragment(activity, 1), new ViewModelProvider.NewInstanceFactory()).get(PageViewModel.class);
         assertFalse(model.list.hasObservers());
         assertEquals(1, rows(page(activity, 1)).size());
     }

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -98,8 +99,12 @@ public class XhyStart {
     static View page(XhyMainActivity activity, int i) {
         activity.viewPager.setCurrentItem(i);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i).getView();
+        return fragment(activity, i).getView();
+    }
+
+    /** The pager's fragment for tab i, found by the tag that FragmentPagerAdapter gives it. */
+    static Fragment fragment(XhyMainActivity activity, int i) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
     }
 
     /** The rows that a page's list shows. */
