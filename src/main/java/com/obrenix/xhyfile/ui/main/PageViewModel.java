@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class PageViewModel extends ViewModel {
 
-    private MutableLiveData<List<DummyContent.DummyItem>> mIndex = new MutableLiveData<>();
+    private MutableLiveData<List<DummyContent.DummyItem>> mList = new MutableLiveData<>();
     /**
      * The map function returns its input unchanged, so list emits exactly the list given to
-     * setIndex.
+     * setList.
      */
-    public LiveData<List<DummyContent.DummyItem>> list = Transformations.map(mIndex,
+    public LiveData<List<DummyContent.DummyItem>> list = Transformations.map(mList,
             new Function<List<DummyContent.DummyItem>, List<DummyContent.DummyItem>>() {
                 @Override
                 public List<DummyContent.DummyItem> apply(List<DummyContent.DummyItem> list) {
@@ -28,8 +28,8 @@ public class PageViewModel extends ViewModel {
                 }
             });
 
-    public void setIndex(List<DummyContent.DummyItem> index) {
+    public void setList(List<DummyContent.DummyItem> items) {
         // setValue must be called on the main thread.
-        mIndex.setValue(index);
+        mList.setValue(items);
     }
 }

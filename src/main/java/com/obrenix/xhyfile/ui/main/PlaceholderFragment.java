@@ -123,7 +123,7 @@ public class PlaceholderFragment extends Fragment {
         // A type with no stored list is skipped, so updateList never receives null.
         if (data != null) {
             Log.e("\u76d1\u542c2--", "\u76d1\u542c\u76d1\u542c\u76d1\u542c\u76d1\u542c" + data);
-            pageViewModel.setIndex(data);
+            pageViewModel.setList(data);
         }
     }
 
@@ -170,7 +170,7 @@ public class PlaceholderFragment extends Fragment {
 
         private final List<DummyContent.DummyItem> mValues;
         private final Context context;
-        private final PlaceholderFragment parentActivity;
+        private final PlaceholderFragment parentFragment;
 
         //定义的单击响应监听事件变量
         private final View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -185,14 +185,14 @@ public class PlaceholderFragment extends Fragment {
                 intent.putExtra("filePath", item.filePath);
                 intent.putExtra("fileSize", item.fileSize);
                 context.sendBroadcast(intent);
-                if (parentActivity.getActivity() != null) parentActivity.getActivity().finish();
+                if (parentFragment.getActivity() != null) parentFragment.getActivity().finish();
             }
         };
 
         SimpleItemRecyclerViewAdapter(Context context, PlaceholderFragment parent, List<DummyContent.DummyItem> items) {
             this.context = context;
             mValues = items;
-            parentActivity = parent;
+            parentFragment = parent;
         }
 
         @Override
