@@ -167,8 +167,7 @@ public class XhyMainActivity extends AppCompatActivity implements EasyPermission
         String size = "";
         if (fileDir.exists()) {
             DecimalFormat df = new DecimalFormat("#.00");
-            FileInputStream fis = null;
-            fis = new FileInputStream(fileDir);
+            FileInputStream fis = new FileInputStream(fileDir);
             long fileS = fis.getChannel().size();
             fis.close();
             // Thresholds are 1024, 1024² and 1024³ bytes.
@@ -210,7 +209,7 @@ public class XhyMainActivity extends AppCompatActivity implements EasyPermission
                         temp.put(XhyMainActivity.FILE_INFO_NUM_SONDIRS, dirs);
                         temp.put(XhyMainActivity.FILE_INFO_NUM_SONFILES, files);
                         temp.put(XhyMainActivity.FILE_INFO_TYPE,getFileType(subFiles[i].getName()));
-                        String fsize = getFileSize(new File(String.valueOf(subFiles[i].getAbsoluteFile())));
+                        String fsize = getFileSize(subFiles[i].getAbsoluteFile());
                         temp.put(XhyMainActivity.FILE_INFO_SIZE,fsize);
                         String ftime = sdf.format(subFiles[i].lastModified());
                         temp.put(XhyMainActivity.FILE_INFO_time,ftime);
@@ -243,7 +242,7 @@ public class XhyMainActivity extends AppCompatActivity implements EasyPermission
                 temp.put(XhyMainActivity.FILE_INFO_TYPE,getFileType(file.getName()));
                 String fsize = null;
                 try {
-                    fsize = getFileSize(new File(String.valueOf(file.getAbsoluteFile())));
+                    fsize = getFileSize(file.getAbsoluteFile());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -81,10 +81,10 @@ public class PlaceholderFragment extends Fragment {
 
     private final void initView(View root) {
         //文件列表初始化
-        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerview);
+        recyclerView = root.findViewById(R.id.recyclerview);
 
         //无文件显示区 初始化
-        emptyView = (TextView) root.findViewById(R.id.empty_view);
+        emptyView = root.findViewById(R.id.empty_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         //默认显示文件列表状态
@@ -242,11 +242,11 @@ public class PlaceholderFragment extends Fragment {
 
             ViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.file_iv);
-                fileNameTextView = (TextView) view.findViewById(R.id.file_name_tv);
-                fileTypeTv = (TextView) view.findViewById(R.id.file_type_tv);
-                fileSizeTextView = (TextView) view.findViewById(R.id.file_size_tv);
-                fileDateTime = (TextView) view.findViewById(R.id.file_time);
+                imageView = view.findViewById(R.id.file_iv);
+                fileNameTextView = view.findViewById(R.id.file_name_tv);
+                fileTypeTv = view.findViewById(R.id.file_type_tv);
+                fileSizeTextView = view.findViewById(R.id.file_size_tv);
+                fileDateTime = view.findViewById(R.id.file_time);
             }
         }
     }
