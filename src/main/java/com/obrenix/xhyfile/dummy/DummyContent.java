@@ -120,11 +120,11 @@ public class DummyContent {
 
         // Each key is handled on its own, so the HashMap iteration order does not change the
         // result.
-        Iterator iterator2 = FileDocType.keySet().iterator();
+        Iterator iterator = FileDocType.keySet().iterator();
 
-        while (iterator2.hasNext()) {
+        while (iterator.hasNext()) {
             temList = new ArrayList<DummyItem>();
-            String key = (String) iterator2.next();
+            String key = (String) iterator.next();
 
             String[] suffixs = (String[]) FileDocType.get(key);
 
@@ -159,11 +159,11 @@ public class DummyContent {
 
         ArrayList<DummyItem> temList;
 
-        Iterator iterator2 = FileDocType.keySet().iterator();
+        Iterator iterator = FileDocType.keySet().iterator();
 
-        while (iterator2.hasNext()) {
+        while (iterator.hasNext()) {
             temList = new ArrayList<DummyItem>();
-            String key = (String) iterator2.next();
+            String key = (String) iterator.next();
 
             String[] suffixs = (String[]) FileDocType.get(key);
 
